@@ -52,7 +52,7 @@ import com.zsxf.framework.request.RequestGetUserInfo;
 import com.zsxf.framework.request.RequestUserFuction;
 import com.zsxf.framework.ui.LoginBaseActivity;
 import com.zsxf.framework.ui.PayWebBaseActivity;
-import com.zsxf.framework.util.EmptyUtils;
+import com.drarilin.music.utils.EmptyUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -641,7 +641,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         try {
             ReqUserFuction bean = new ReqUserFuction();
             bean.setAppId("music_recognition");
-            bean.setToken(com.drarilin.music.bean.ResponseUtils.getUserToken());
+            bean.setToken(com.drarilin.music.utils.ResponseUtils.getUserToken());
             bean.setProductCode("cube");
             RequestUserFuction.getUserFunction(bean, new StringCallback() {
                 @Override
@@ -656,7 +656,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                     // Both start at 0, so a response that is not a success still writes 0 to
                     // "cube" and "funcId" and replaces any earlier stored values.
                     long cube = 0, id1 = 0;
-                    if (com.drarilin.music.bean.ResponseUtils.isSuccess(responseStr)) {
+                    if (com.drarilin.music.utils.ResponseUtils.isSuccess(responseStr)) {
                         bean = new Gson().fromJson(responseStr, RespReqUserFuctionBean.class);
                         // Remaining quota is the maximum minus the used count. A maximum of 10
                         // with 3 used stores 7.

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.drarilin.music.R;
-import com.drarilin.music.bean.ResponseUtils;
+import com.drarilin.music.utils.ResponseUtils;
 import com.drarilin.music.config.InitAdConfig;
 import com.kongzue.dialog.v2.SelectDialog;
 import com.umeng.socialize.UMAuthListener;

@@ -22,13 +22,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.drarilin.music.R;
 import com.drarilin.music.sql.liulan;
 import com.drarilin.music.utils.StatusBarUtil;
 import com.zsxf.framework.bean.VideoInfoBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -220,7 +220,7 @@ public class shouCangActivity extends AppCompatActivity implements View.OnClickL
                         homeVoidBean.setSourceLink(mulu.getSourceLink());
                         videoInfoList.add(homeVoidBean);
                         Intent intent = new Intent(shouCangActivity.this, SongActivity.class);
-                        intent.putExtra("videoInfoList", (Serializable) videoInfoList);
+                        intent.putExtra("videoInfoList", new Gson().toJson(videoInfoList));
                         intent.putExtra("bs", "biaoshi");
                         startActivity(intent);
                     }

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
-import com.drarilin.music.bean.ResponseUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.ad.AdCallBackListener;
 import com.zsxf.framework.ad.AdCommonUtils;

@@ -1,0 +1,19 @@
+package com.zsxf.framework.bean;
+
+/**
+ * Stand-in for the maker's framework (not served): one feedback row with its reply.
+ */
+public class FeedBackBean {
+    private String phone;
+    private String createTime;
+    private String opinion;
+    private String reply;
+
+    public String getPhone() { return phone; }
+
+    public String getCreateTime() { return createTime; }
+
+    public String getOpinion() { return opinion; }
+
+    public String getReply() { return reply; }
+}
