@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,6 +35,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // SPUtils keeps its preferences object across tests in one sandbox: start each test clean.
+        SPUtils.getInstance().clear();
         server = ApiServer.start();
     }
 
