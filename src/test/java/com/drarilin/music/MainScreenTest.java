@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.drarilin.music.activity.KaiDianActivity;
 import com.drarilin.music.activity.SetActivity;
 import com.drarilin.music.activity.aboutActivity;
@@ -39,7 +38,6 @@ public class MainScreenTest extends AppTestBase {
 
     @Before
     public void openMain() {
-        SPUtils.getInstance().clear(); // the utilcode instance outlives each test's application
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         pager = main.findViewById(R.id.viewpager);
         bottom = main.findViewById(R.id.bottom_view);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.drarilin.music.activity.AutoActivity;
 import com.drarilin.music.activity.CommentActivity;
 import com.drarilin.music.activity.RechargeActivity;
@@ -21,7 +20,6 @@ import com.zsxf.framework.pay.InitPayConfig;
 import com.zsxf.framework.ui.LoginBaseActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,11 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: the recharge screen, opened with the plain intent fragmentOne and DetailsActivity send. */
 public class RechargeTest extends AppTestBase {
-
-    @Before
-    public void loggedOut() {
-        SPUtils.getInstance().clear();
-    }
 
     @After
     public void noPayment() {

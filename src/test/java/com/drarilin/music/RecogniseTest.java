@@ -50,8 +50,6 @@ public class RecogniseTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        // utilcode keeps its SPUtils (and the SharedPreferences it wraps) across tests: start clean.
-        SPUtils.getInstance().clear();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private long n;
 

@@ -20,7 +20,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.request.RequestLogin;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,11 +36,6 @@ public class StartTest extends AppTestBase {
 
     private static final String[] STORED = {"app.contact.url", "app.contact.qq.url", "app.filing.switch",
             "app.qq.group.switch", "app.wx.group.switch", "app.pay.switch", "app.ad.switch", "app.ad.type"};
-
-    @Before
-    public void freshPreferences() {
-        SPUtils.getInstance().clear(); // the utilcode instance outlives each test's application
-    }
 
     @Test
     public void agreeStoresConfigsRegistersDeviceAndOpensMainThenAbout() {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.drarilin.music.activity.DetailsActivity;
 import com.drarilin.music.activity.KaiDianActivity;
@@ -23,7 +22,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.request.RequestLogin;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -36,11 +34,6 @@ import okhttp3.Call;
 
 /** Jobs 11 and 12: the video list from MainActivity's menu, and the details it opens. */
 public class VideoTest extends AppTestBase {
-
-    @Before
-    public void loggedOut() {
-        SPUtils.getInstance().clear();
-    }
 
     /** The video list as MainActivity's options menu opens it, with page 1 shown. */
     private KaiDianActivity videos() {
