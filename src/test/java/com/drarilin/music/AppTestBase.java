@@ -42,6 +42,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Runs what is posted, e.g. ButterKnife's static click guard re-enabling, before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -6,11 +6,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.drarilin.music.activity.FeedBackActivity;
 import com.drarilin.music.activity.SetActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,12 +16,6 @@ import java.util.Arrays;
 
 /** Job 9: feedback reached from settings; sent opinions listed with the phone masked, an empty one refused. */
 public class FeedbackTest extends AppTestBase {
-
-    /** SPUtils keeps one SharedPreferences across Robolectric tests, so earlier tests' values are dropped. */
-    @Before
-    public void freshPreferences() {
-        SPUtils.getInstance().clear();
-    }
 
     @Test
     public void sendAndList() {

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.drarilin.music.activity.SongActivity;
 import com.drarilin.music.activity.shouCangActivity;
 import com.drarilin.music.fragment.fragmentTwo;
@@ -35,7 +34,6 @@ public class HistoryTest extends AppTestBase {
 
     @Before
     public void seed() {
-        SPUtils.getInstance().clear(); // SPUtils keeps one SharedPreferences across Robolectric tests
         // name, shoucang, record, in save order
         save("晨光小路", "1", "0");
         save("海边的风", "1", "1");

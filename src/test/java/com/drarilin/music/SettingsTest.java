@@ -27,7 +27,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.request.RequestLogin;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,12 +38,6 @@ import okhttp3.Call;
 
 /** Job 7 (settings) and job 8 (the privacy and terms pages it opens). */
 public class SettingsTest extends AppTestBase {
-
-    /** SPUtils keeps one SharedPreferences across Robolectric tests, so earlier tests' values are dropped. */
-    @Before
-    public void freshPreferences() {
-        SPUtils.getInstance().clear();
-    }
 
     /** Settings as MainActivity's menu opens it. */
     static SetActivity openSettings() {
