@@ -10,6 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.drarilin.music.utils.Config;
+import com.drarilin.music.utils.ResponseUtils;
+import com.google.gson.JsonParser;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zsxf.framework.bean.req.ReqUser;
+import com.zsxf.framework.request.RequestLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Call;
 import stub.backend.ApiServer;
 
 /**
@@ -45,6 +52,27 @@ public abstract class AppTestBase {
         // Runs what is posted, e.g. ButterKnife's static click guard re-enabling, before the next test.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /** A token the backend issued, through the app's sign-in request, stored as the app stores it. */
+    protected static String signIn() {
+        String[] token = {null};
+        ReqUser user = new ReqUser();
+        user.setAppId(Config.MY_APP_ID);
+        RequestLogin.login(user, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                token[0] = JsonParser.parseString(response).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+            }
+        });
+        waitFor(() -> token[0] != null);
+        ResponseUtils.setUserToken(token[0]);
+        return token[0];
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

@@ -18,11 +18,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.drarilin.music.activity.RechargeActivity;
 import com.drarilin.music.activity.SongActivity;
 import com.drarilin.music.utils.ResponseUtils;
-import com.google.gson.JsonParser;
 import com.zhy.http.okhttp.callback.StringCallback;
-import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.bean.req.ReqUserFuction;
-import com.zsxf.framework.request.RequestLogin;
 import com.zsxf.framework.request.RequestUserFuction;
 import com.zsxf.framework.ui.LoginBaseActivity;
 import com.zsxf.framework.ui.WelfareBaseActivity;
@@ -164,13 +161,7 @@ public class RecogniseTest extends AppTestBase {
 
     @Test
     public void tooShortNoMatchAndNoTriesLeft() throws Exception {
-        String reply = call(cb -> {
-            ReqUser user = new ReqUser();
-            user.setAppId("music_recognition");
-            RequestLogin.login(user, cb);
-        });
-        String token = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-        ResponseUtils.setUserToken(token);
+        String token = signIn();
         grantRecording();
         MainActivity activity = openMain();
         waitFor(() -> counter().equals("体验次数剩余：3"));

@@ -19,13 +19,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.drarilin.music.activity.CommentActivity;
 import com.drarilin.music.activity.FeedBackActivity;
 import com.drarilin.music.activity.SetActivity;
-import com.drarilin.music.utils.Config;
 import com.drarilin.music.utils.Constants;
 import com.drarilin.music.utils.ResponseUtils;
-import com.google.gson.JsonParser;
-import com.zhy.http.okhttp.callback.StringCallback;
-import com.zsxf.framework.bean.req.ReqUser;
-import com.zsxf.framework.request.RequestLogin;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,8 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
-import okhttp3.Call;
 
 /** Job 7 (settings) and job 8 (the privacy and terms pages it opens). */
 public class SettingsTest extends AppTestBase {
@@ -131,26 +124,5 @@ public class SettingsTest extends AppTestBase {
     private static void click(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A token the backend issued, through the app's sign-in request, stored as the app stores it. */
-    static String signIn() {
-        String[] token = {null};
-        ReqUser user = new ReqUser();
-        user.setAppId(Config.MY_APP_ID);
-        RequestLogin.login(user, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                token[0] = JsonParser.parseString(response).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-            }
-        });
-        waitFor(() -> token[0] != null);
-        ResponseUtils.setUserToken(token[0]);
-        return token[0];
     }
 }

@@ -15,10 +15,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.drarilin.music.activity.StarActivity;
 import com.drarilin.music.activity.aboutActivity;
 import com.drarilin.music.utils.ResponseUtils;
-import com.google.gson.JsonParser;
-import com.zhy.http.okhttp.callback.StringCallback;
-import com.zsxf.framework.bean.req.ReqUser;
-import com.zsxf.framework.request.RequestLogin;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,8 +25,6 @@ import org.robolectric.shadows.ShadowProcess;
 import java.time.Duration;
 import java.util.Arrays;
 
-import okhttp3.Call;
-
 /** Job 1 (start, consent) and job 13 (About, reached from the main screen's menu). */
 public class StartTest extends AppTestBase {
 
@@ -39,22 +33,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void agreeStoresConfigsRegistersDeviceAndOpensMainThenAbout() {
-        String[] token = new String[1];
-        ReqUser user = new ReqUser();
-        user.setAppId("music_recognition");
-        RequestLogin.login(user, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                token[0] = JsonParser.parseString(response).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-            }
-        });
-        waitFor(() -> token[0] != null);
-        server.makeMember(token[0]);
-        ResponseUtils.setUserToken(token[0]);
+        server.makeMember(signIn());
 
         StarActivity star = Robolectric.buildActivity(StarActivity.class).setup().get();
         AlertDialog consent = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

@@ -16,11 +16,6 @@ import com.dueeeke.videoplayer.player.VideoView;
 import com.drarilin.music.activity.DetailsActivity;
 import com.drarilin.music.activity.KaiDianActivity;
 import com.drarilin.music.activity.RechargeActivity;
-import com.drarilin.music.utils.ResponseUtils;
-import com.google.gson.JsonParser;
-import com.zhy.http.okhttp.callback.StringCallback;
-import com.zsxf.framework.bean.req.ReqUser;
-import com.zsxf.framework.request.RequestLogin;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,8 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.Call;
 
 /** Jobs 11 and 12: the video list from MainActivity's menu, and the details it opens. */
 public class VideoTest extends AppTestBase {
@@ -107,26 +100,5 @@ public class VideoTest extends AppTestBase {
         assertTrue(player.getUrl().endsWith("/media/v4.mp4"));
         assertEquals(VideoView.STATE_PLAYING, player.getCurrentPlayState());
         assertEquals("吉他入门第4课", ((TextView) a.findViewById(R.id.execlTitles)).getText().toString());
-    }
-
-    /** Signs in at the backend through the app's RequestLogin and keeps the token as the app does. */
-    private static void signIn() {
-        String[] reply = new String[1];
-        ReqUser user = new ReqUser();
-        user.setAppId("music_recognition");
-        RequestLogin.login(user, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                reply[0] = response;
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        ResponseUtils.setUserToken(JsonParser.parseString(reply[0]).getAsJsonObject()
-                .getAsJsonObject("data").get("token").getAsString());
     }
 }
