@@ -45,7 +45,7 @@ public class AdToponUtils {
 
             @Override
             public void onNoAdError(AdError adError) {
-                Log.d(TAG, "splash onNoAdError " + adError);
+                Log.d(TAG, "splash onNoAdError " + adError.getFullErrorInfo());
                 listener.onNoAdError(splashAd);
             }
 
