@@ -75,9 +75,9 @@ public class ApiServer {
         return new ApiServer();
     }
 
+    /** Requests still go to this machine, where nothing answers until start() runs again. */
     public static synchronized void stop() {
         server.stop(0);
-        System.clearProperty("okhttputils.host");
     }
 
     /** test: configures an ad for an adsense code, shown through the given platform. */

@@ -97,6 +97,11 @@ public class MainScreenTest extends AppTestBase {
         three.getView().findViewById(R.id.refresh).performClick();
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the refresh GIF returns to the icon
+
+        // Refreshed, then the page leaves its activity before the GIF's 2 s are up.
+        three.getView().findViewById(R.id.refresh).performClick();
+        main.getSupportFragmentManager().beginTransaction().remove(three).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The latest toast's text; utilcode's ToastUtils shows it in a view of its own. */

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.AudioRecord;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.Consumer;
 
 import okhttp3.Call;
@@ -83,11 +87,24 @@ public class RecogniseTest extends AppTestBase {
         main.get().findViewById(R.id.bn).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
     }
 
-    /** Holds the record button for the given time (fragmentOne measures it with new Date()). */
+    /**
+     * Holds the record button for the given time (fragmentOne measures it with new Date()); the
+     * release must not hold the main thread. Then lets the 2 s before the recording is read pass.
+     */
     private void hold(long millis) throws InterruptedException {
         touch(MotionEvent.ACTION_DOWN);
         Thread.sleep(millis);
+        long released = System.currentTimeMillis();
         touch(MotionEvent.ACTION_UP);
+        assertTrue(System.currentTimeMillis() - released < 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The microphone's state in fragmentOne's recorder. */
+    private int microphone() {
+        Object tool = ReflectionHelpers.getField(main.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0"), "audioRecordTool");
+        return ((AudioRecord) ReflectionHelpers.getField(tool, "audioRecord")).getRecordingState();
     }
 
     private static String call(Consumer<StringCallback> request) {
@@ -177,6 +194,12 @@ public class RecogniseTest extends AppTestBase {
         assertEquals(0, server.used(token));
         assertEquals(3, SPUtils.getInstance().getLong("cube"));
 
+        // A press the list takes over (cancelled) stops the microphone.
+        touch(MotionEvent.ACTION_DOWN);
+        assertEquals(AudioRecord.RECORDSTATE_RECORDING, microphone());
+        touch(MotionEvent.ACTION_CANCEL);
+        assertEquals(AudioRecord.RECORDSTATE_STOPPED, microphone());
+
         // The tries used up (elsewhere): a non-member is sent to Recharge.
         call(cb -> {
             ReqUserFuction use = new ReqUserFuction();
@@ -188,6 +211,7 @@ public class RecogniseTest extends AppTestBase {
         main.pause().resume();
         waitFor(() -> counter().equals("体验次数剩余：0"));
         touch(MotionEvent.ACTION_DOWN);
+        assertEquals(AudioRecord.RECORDSTATE_STOPPED, microphone());
         touch(MotionEvent.ACTION_UP);
         assertEquals(RechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import stub.backend.ApiServer;
+
 /** Job 7 (settings) and job 8 (the privacy and terms pages it opens). */
 public class SettingsTest extends AppTestBase {
 
@@ -91,15 +93,25 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void deregisterAndLogOut() {
+    public void deregisterAndLogOut() throws Exception {
+        // The backend away: the account stays, and so does the user's session.
+        signIn();
+        SetActivity away = openSettings();
+        ApiServer.stop();
+        away.findViewById(R.id.remove_container).performClick();
+        click(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "注销失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ResponseUtils.isLogin());
+        assertEquals(View.VISIBLE, away.findViewById(R.id.remove_container).getVisibility());
+        server = ApiServer.start();
+
         String token = signIn();
         SetActivity set = openSettings();
         assertEquals(View.VISIBLE, set.findViewById(R.id.remove_container).getVisibility());
         set.findViewById(R.id.remove_container).performClick();
         assertEquals("您确定要注销吗？", dialogMessage());
         click(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> !server.knows(token));
-        assertFalse(ResponseUtils.isLogin());
+        waitFor(() -> !server.knows(token) && !ResponseUtils.isLogin());
         assertEquals(View.GONE, set.findViewById(R.id.login_out_container).getVisibility());
 
         String second = signIn();

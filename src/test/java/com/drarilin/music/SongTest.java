@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,11 +25,14 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -35,13 +40,15 @@ import java.util.Set;
 /** Job 4: the song screen, opened with the intent fragmentOne sends after a recognition. */
 public class SongTest extends AppTestBase {
 
+    private ActivityController<SongActivity> controller;
     private SongActivity activity;
     private Banner<?, ?> banner;
 
     private void open(String searchSongName, int songs) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SongActivity.class)
                 .putExtra("searchSongName", searchSongName);
-        activity = Robolectric.buildActivity(SongActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SongActivity.class, intent).setup();
+        activity = controller.get();
         banner = activity.findViewById(R.id.banner);
         waitFor(() -> banner.getRealCount() == songs && shown() != null);
     }
@@ -59,6 +66,16 @@ public class SongTest extends AppTestBase {
     /** The song of the page on screen (the banner's adapter positions wrap around its songs). */
     private VideoInfoBean onScreen() {
         return (VideoInfoBean) banner.getAdapter().getRealData(banner.getCurrentItem());
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Shows the page the given number of pages on, and lets the banner settle. */
+    private void turn(int pages) {
+        banner.setCurrentItem(banner.getCurrentItem() + pages, false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<liulan> rows(String... conditions) {
@@ -108,7 +125,7 @@ public class SongTest extends AppTestBase {
         ShadowMediaPlayer.addMediaInfo(link, new ShadowMediaPlayer.MediaInfo(1000, 0));
         MediaPlayer player = ReflectionHelpers.getField(activity, "mp");
         shown().music_start.performClick();
-        assertTrue(player.isPlaying());
+        waitFor(player::isPlaying);
         assertEquals(link, shadowOf(player).getDataSource());
         shown().music_start.performClick();
         assertFalse(player.isPlaying());
@@ -122,5 +139,45 @@ public class SongTest extends AppTestBase {
         waitFor(sourcePlayer::isPlaying);
         assertEquals(audio, shadowOf(sourcePlayer).getDataSource());
         assertEquals(1, rows("songid=? and record=?", "s3", "0").size());
+    }
+
+    @Test
+    public void playbackWaitsOffTheMainThreadAndSurvivesATrackThatFails() throws Exception {
+        open("林一", 2);
+        MediaPlayer player = ReflectionHelpers.getField(activity, "mp");
+        DataSource link = DataSource.toDataSource(onScreen().getLink());
+        ShadowMediaPlayer.addMediaInfo(link, new ShadowMediaPlayer.MediaInfo(1000, 500)); // 500 ms to prepare
+        long tapped = SystemClock.uptimeMillis();
+        shown().music_start.performClick();
+        assertEquals(tapped, SystemClock.uptimeMillis()); // the tap did not wait for the stream
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(player.isPlaying());
+        shown().imageView.performClick(); // rebinds every page
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.ic_suspend_, icon(shown().music_start));
+
+        // The other song cannot be read: nothing plays, and the first one plays again on its tap.
+        turn(1);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(onScreen().getLink()), new IOException("unreadable"));
+        shown().music_start.performClick();
+        assertFalse(player.isPlaying());
+        assertEquals(R.mipmap.ic_play_, icon(shown().music_start));
+        turn(-1);
+        shown().music_start.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(player.isPlaying());
+        assertEquals(link, shadowOf(player).getDataSource());
+
+        // Favourites follow the page tapped: the other song's mark does not turn this one off.
+        turn(1);
+        shown().me_shoucang.performClick();
+        assertEquals("已收藏", dialogMessage());
+        turn(-1);
+        shown().me_shoucang.performClick();
+        assertEquals("已收藏", dialogMessage());
+        assertEquals(2, rows("shoucang=?", "1").size());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowProcess;
 import java.time.Duration;
 import java.util.Arrays;
 
+import stub.backend.ApiServer;
+
 /** Job 1 (start, consent) and job 13 (About, reached from the main screen's menu). */
 public class StartTest extends AppTestBase {
 
@@ -97,5 +99,19 @@ public class StartTest extends AppTestBase {
         waitFor(() -> !ResponseUtils.isLogin() && server.deviceCount() == 1);
         assertFalse(ResponseUtils.isVipUser());
         reachMain(star);
+    }
+
+    @Test
+    public void withoutTheBackendTheMainPageOpensOnce() throws InterruptedException {
+        SPUtils.getInstance().put("ysxy", "1");
+        ApiServer.stop(); // every start request fails
+        StarActivity star = Robolectric.buildActivity(StarActivity.class).setup().get();
+        reachMain(star);
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(star).getNextStartedActivity());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -19,11 +20,14 @@ import com.drarilin.music.activity.RechargeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import stub.backend.ApiServer;
 
 /** Jobs 11 and 12: the video list from MainActivity's menu, and the details it opens. */
 public class VideoTest extends AppTestBase {
@@ -58,17 +62,33 @@ public class VideoTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** Page 2 fails while the backend is away; once it is back, the next scroll to the end loads it. */
+    private void secondPageAfterAFailure(RecyclerView list) throws Exception {
+        AlertDialog firstPage = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ApiServer.stop();
+        scrollToEnd(list, () -> ShadowAlertDialog.getLatestAlertDialog() != firstPage
+                && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(10, list.getAdapter().getItemCount());
+        server = ApiServer.start();
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEnd(list, () -> list.getAdapter().getItemCount() == 13); // category 1001 has 13
+    }
+
     @Test
-    public void videosLoadInPagesAndOpenDetails() throws InterruptedException {
+    public void videosLoadInPagesAndOpenDetails() throws Exception {
         KaiDianActivity a = videos();
         RecyclerView list = rows(a, R.id.kaidian_recycler);
-        scrollToEnd(list, () -> list.getAdapter().getItemCount() == 13); // category 1001 has 13
+        assertTrue(texts(list.getChildAt(0)).contains("乐器教学视频")); // the row's description
+        secondPageAfterAFailure(list);
         scrollToEnd(list, () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "没有更多数据...".equals(dialogMessage()));
         assertEquals(13, list.getAdapter().getItemCount());
 
         tap(list, 11);
+        list.getLayoutManager().findViewByPosition(11).performClick(); // again, before the list is laid out anew
         Intent details = shadowOf(a).getNextStartedActivity();
+        assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.getStringExtra("sourceUrl").endsWith("/media/v12.mp4"));
         assertEquals("钢琴练习第12课", details.getStringExtra("sourceTitle"));
@@ -77,7 +97,7 @@ public class VideoTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "h1000dp") // the player and header leave no room for rows on the default 470dp
-    public void detailsPlayTheVideoAndGateOtherRows() {
+    public void detailsPlayTheVideoAndGateOtherRows() throws Exception {
         KaiDianActivity list = videos();
         tap(rows(list, R.id.kaidian_recycler), 1);
         DetailsActivity a = next(list, DetailsActivity.class);
@@ -100,5 +120,15 @@ public class VideoTest extends AppTestBase {
         assertTrue(player.getUrl().endsWith("/media/v4.mp4"));
         assertEquals(VideoView.STATE_PLAYING, player.getCurrentPlayState());
         assertEquals("吉他入门第4课", ((TextView) a.findViewById(R.id.execlTitles)).getText().toString());
+        secondPageAfterAFailure(more);
+    }
+
+    @Test
+    public void detailsWithoutALinkOrRowsPlayNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("sourceItemId", "0");
+        DetailsActivity a = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(0, rows(a, R.id.recycler_view).getAdapter().getItemCount());
+        assertNull(((VideoView) a.findViewById(R.id.player)).getUrl());
     }
 }

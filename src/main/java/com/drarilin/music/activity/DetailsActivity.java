@@ -188,6 +188,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,1);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         adapter = new DetailsAdapter(this, videoInfoList);
+        adapter_jishu = new DetailsAdapter2(this, videoInfoList_jishu);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -294,6 +295,11 @@ public class DetailsActivity extends BaseActivity1<VideoView> {
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
                     Log.d(TAG, "TAG" + " 网络错误:" + e.getMessage());
+                    // A failed next page is given back, so the next scroll to the end asks again.
+                    if (!loadFlag) {
+                        pageIndex--;
+                        loadFlag = true;
+                    }
                 }
                 @Override
                 public void onResponse(String jsonResp, int id) {
@@ -337,6 +343,9 @@ public class DetailsActivity extends BaseActivity1<VideoView> {
                         } else {
                             promptDialog.showInfo("没有更多数据...");
                         }
+                    } else if (!loadFlag) {
+                        pageIndex--;
+                        loadFlag = true;
                     }
                 }
             });
@@ -348,8 +357,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> {
     private int currentPosition = -1;
     /**
      * Binds the player and shows the title and view count from the intent. It then plays
-     * "sourceUrl", or the first row when that extra is empty. That fallback needs page 1 to
-     * contain at least one row.
+     * "sourceUrl", or the first row when that extra is empty. With neither, nothing plays.
      */
     private void initView() {
 
@@ -372,6 +380,9 @@ public class DetailsActivity extends BaseActivity1<VideoView> {
             //设置视频地址
             //视屏为空
             if (EmptyUtils.isEmpty(url)){
+                if (videoInfoList.isEmpty()) {
+                    return;
+                }
                 mVideoView.setUrl(videoInfoList.get(0).getLink());
                 execlTitles.setText(videoInfoList.get(0).getTitle());
                 up_vote.setText(videoInfoList.get(0).getUpVote()+" 次观看");

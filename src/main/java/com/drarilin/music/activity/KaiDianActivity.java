@@ -122,9 +122,9 @@ public class KaiDianActivity extends AppCompatActivity  implements View.OnClickL
                 // load the next page once the last item becomes visible
                 if (currentPos > 0 && (currentPos + 1) == videoInfoList.size()) {
 
-                    // loadFlag stays false until a successful page response sets it back, so
-                    // repeated scroll events cannot request the same page twice. pageIndex is
-                    // raised before the call because setCourseVideoList reads the field.
+                    // loadFlag stays false until the page's response sets it back, so repeated
+                    // scroll events cannot request the same page twice. pageIndex is raised before
+                    // the call because setCourseVideoList reads the field.
                     if (loadFlag && totalPage > pageIndex) {
                         pageIndex++;
                         setCourseVideoList(categoryId);
@@ -209,7 +209,11 @@ public class KaiDianActivity extends AppCompatActivity  implements View.OnClickL
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
                     Log.d(TAG, "TAG 网络错误:" + e.getMessage());
-
+                    // A failed next page is given back, so the next scroll to the end asks again.
+                    if (!loadFlag) {
+                        pageIndex--;
+                        loadFlag = true;
+                    }
                 }
 
                 @Override
@@ -254,6 +258,9 @@ public class KaiDianActivity extends AppCompatActivity  implements View.OnClickL
 
                             }
                         }
+                    } else if (!loadFlag) {
+                        pageIndex--;
+                        loadFlag = true;
                     }
                 }
             });

@@ -24,6 +24,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.zsxf.framework.bean.ResponseBaseUtils;
 import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.component.EvaluateDialogUtil;
 import com.zsxf.framework.request.RequestGetUserInfo;
@@ -163,9 +164,9 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * The server call's result is ignored. Local logout, row hiding and WeChat authorization
-     * removal run whether the request succeeds, fails or throws. Unlike loginOut, the screen stays
-     * open.
+     * Local logout, row hiding and WeChat authorization removal run only once the server confirms
+     * the deregistration. A failed or refused request keeps the user logged in and says so. Unlike
+     * loginOut, the screen stays open.
      */
     public void logOff() {
         try {
@@ -175,37 +176,42 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
             RequestGetUserInfo.userLogOff(reqUser, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    Toast.makeText(SetActivity.this, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (!ResponseUtils.isSuccess(ResponseBaseUtils.getRealResponse(response))) {
+                        Toast.makeText(SetActivity.this, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    ResponseUtils.loginOut();
+                    ResponseUtils.setUserDataUpdate("1");
+                    remove_container.setVisibility(View.GONE);
+                    login_out_container.setVisibility(View.GONE);
+                    // Removes the Umeng WeChat authorization. The callbacks are intentionally empty.
+                    UMShareAPI.get(SetActivity.this).deleteOauth(SetActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+                        @Override
+                        public void onStart(SHARE_MEDIA platform) {
+                        }
+
+                        @Override
+                        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+                        }
+
+                        @Override
+                        public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+                        }
+
+                        @Override
+                        public void onCancel(SHARE_MEDIA platform, int action) {
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ResponseUtils.loginOut();
-        ResponseUtils.setUserDataUpdate("1");
-        remove_container.setVisibility(View.GONE);
-        login_out_container.setVisibility(View.GONE);
-        // Removes the Umeng WeChat authorization. The callbacks are intentionally empty.
-        UMShareAPI.get(this).deleteOauth(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
-            @Override
-            public void onStart(SHARE_MEDIA platform) {
-            }
-
-            @Override
-            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA platform, int action) {
-            }
-        });
     }
 
     public void logOut() {

@@ -73,8 +73,8 @@ public class SongActivity extends AppCompatActivity implements View.OnClickListe
     private String searchSongName;
     private String bs;
     /**
-     * This one player is shared with ImageAdapter and is stopped and reset whenever the screen is
-     * left.
+     * This one player is shared with ImageAdapter. It is stopped and reset whenever the screen is
+     * left, and released when the screen is destroyed.
      */
     private MediaPlayer mp = new MediaPlayer();
 
@@ -230,6 +230,12 @@ public class SongActivity extends AppCompatActivity implements View.OnClickListe
         // returns to idle for reuse.
         mp.stop();
         mp.reset();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
     /**
      * Stores a song as a liulan row with shoucang and record both "0".

@@ -70,7 +70,11 @@ public class StarActivity extends AppCompatActivity {
      */
     private void toMainActivity() {
         // Ad views are cleared before leaving. finish() right after startActivity drops the splash
-        // from the back stack, so Back from MainActivity does not return here.
+        // from the back stack, so Back from MainActivity does not return here. Several requests
+        // can end here; only the first opens the main page.
+        if (isFinishing()) {
+            return;
+        }
         if (splash_container != null) {
             splash_container.removeAllViews();
         }

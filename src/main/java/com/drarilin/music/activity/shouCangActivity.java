@@ -129,6 +129,7 @@ public class shouCangActivity extends AppCompatActivity implements View.OnClickL
             liulan liulan = new liulan(id, musicname, singer, musicurl, imageurl, shoucang, deletebs,sourceLink,songId,record);
             liulans.add(liulan);
         }
+        cursor.close();
         if (liulans==null || liulans.size()==0) {
             no_data.setVisibility(View.VISIBLE);
         }

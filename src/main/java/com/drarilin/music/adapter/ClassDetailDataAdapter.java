@@ -50,6 +50,10 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
                     // The position is read at click time, not bind time, so it stays correct after
                     // items are inserted or moved.
                     currentPosition = holder.getAdapterPosition();
+                    // A second tap before the refresh is laid out has no position.
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Only one flag is true at a time. The full refresh afterwards recolours every
                     // visible row.
                     for (int n=0;n< isClicks.size();n++){

@@ -67,8 +67,11 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Recycler
                 @Override
                 public void onClick(View v) {
                     // Read at click time so the position matches the current data rather than the
-                    // bind-time index.
+                    // bind-time index. A second tap before the refresh is laid out has no position.
                     excelPosition = holder.getAdapterPosition();
+                    if (excelPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     for (int n = 0; n < isClicks.size(); n++) {
                         isClicks.set(n, false);
                     }
@@ -113,10 +116,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Recycler
                 // For other users, row 0 is marked selected on every bind and always gets the play
                 // icon, whichever row was clicked.
                 isClicks.set(0, true);
-                if (isClicks.get(i)) {
-                    if (i == 0) {
-                        holder.vido_play.setImageDrawable(ResourceUtils.getDrawable(R.mipmap.ic_play_it_s));
-                    }
+                if (i == 0) {
+                    holder.vido_play.setImageDrawable(ResourceUtils.getDrawable(R.mipmap.ic_play_it_s));
                 } else {
                     holder.vido_play.setImageDrawable(ResourceUtils.getDrawable(R.mipmap.ic_time_out_n));
                 }
@@ -136,7 +137,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Recycler
             holder.tv_daces.setText(mDataList.get(i).getTitle());
             holder.tv_hinr.setText(vote + " 次观看");
             if (mDataList.get(i).getDescription() != null) {
-                holder.mTextView.setText(mDataList.get(i).getTitle());
+                holder.mTextView.setText(mDataList.get(i).getDescription());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,6 +59,10 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
                     // The position is read at click time. Every flag is cleared first so that
                     // exactly one row stays highlighted after the full refresh.
                     excelPosition = holder.getAdapterPosition();
+                    // A second tap before the refresh is laid out has no position.
+                    if (excelPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     for (int n = 0; n < isClicks.size(); n++) {
                         isClicks.set(n, false);
                     }

@@ -52,8 +52,8 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
     private int position_s = -1;
     private final PromptDialog promptDialog;
     /**
-     * One flag for the whole adapter: set from the database on each bind and flipped by the icon
-     * tap.
+     * One flag for the whole adapter: set from the database on each bind and again, for the tapped
+     * page, by the icon tap before it is flipped.
      */
     private boolean sc = false;
 
@@ -64,14 +64,20 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
     }
 
     /**
-     * The player comes from the caller; this adapter calls reset, setDataSource, prepare, start
-     * and pause on it.
+     * The player comes from the caller; this adapter calls reset, setDataSource, prepareAsync,
+     * start and pause on it. A track that fails to prepare leaves no page playing.
      */
     public ImageAdapter(Activity activity, List<VideoInfoBean> listsa, MediaPlayer mp) {
         super(listsa);
         this.activity = activity;
         this.mp = mp;
         promptDialog =  new PromptDialog(activity);
+        mp.setOnErrorListener((player, what, extra) -> {
+            state = "0";
+            position_s = -1;
+            notifyDataSetChanged();
+            return true;
+        });
     }
 
     // 创建ViewHolder
@@ -119,7 +125,7 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
         holder.text1.setText(data.getTitle());
         // Falls back to the author when keywords are empty.
         holder.text2.setText(StringUtils.isEmpty(data.getKeywords()) ? data.getAuthor() : data.getKeywords());
-        holder.music_start.setImageResource(R.mipmap.ic_play_);
+        holder.music_start.setImageResource(position_s == position && "0".equals(state) ? R.mipmap.ic_suspend_ : R.mipmap.ic_play_);
         holder.music_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,11 +138,11 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
                         if (!StringUtils.isEmpty(data.getLink()) && StringUtils.isEmpty(data.getSourceLink())) {
                             holder.music_start.setImageResource(R.mipmap.ic_suspend_);
                             mp.setDataSource(data.getLink());
-                            // prepare is synchronous and returns only when the stream is ready.
-                            mp.prepare();
+                            // The stream loads off the main thread and starts once it is ready.
+                            mp.setOnPreparedListener(MediaPlayer::start);
+                            mp.prepareAsync();
                             state = "0";
                             position_s = position;
-                            mp.start();
                         } else if (!StringUtils.isEmpty(data.getSourceLink())) {
                             holder.music_start.setImageResource(R.mipmap.ic_suspend_);
                             playMusic(position, data,holder,false);
@@ -158,10 +164,12 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
                             // reset returns the player to idle so a new data source can be set.
                             mp.reset();
                             mp.setDataSource(data.getLink());
-                            mp.prepare();
+                            mp.setOnPreparedListener(MediaPlayer::start);
+                            mp.prepareAsync();
                             position_s = position;
                             state = "0";
-                            mp.start();
+                            // Rebinds the page that played before, so its icon turns back to play.
+                            notifyDataSetChanged();
                         } else if (!StringUtils.isEmpty(data.getSourceLink())) {
                             holder.music_start.setImageResource(R.mipmap.ic_suspend_);
                             playMusic(position, data,holder,false);
@@ -169,6 +177,10 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Nothing plays now, so the next tap on any page loads its track afresh.
+                    state = "0";
+                    position_s = -1;
+                    holder.music_start.setImageResource(R.mipmap.ic_play_);
                 }
             }
         });
@@ -185,6 +197,7 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
         holder.me_shoucang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                sc = !LitePal.where("songid=? and shoucang=?",data.getVideoId(),"1").find(liulan.class).isEmpty();
                 if(sc){
                     promptDialog.showSuccess("已取消");
                     holder.me_shoucang.setImageResource(R.mipmap.ic_collection_n);
@@ -209,12 +222,15 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
             if (!StringUtils.isEmpty(data.getLink()) && b) {
                 mp.reset();
                 mp.setDataSource(data.getLink());
-                mp.prepare();
+                mp.setOnPreparedListener(player -> {
+                    player.start();
+                    // The record row is written only after start returns.
+                    updateRecord(data);
+                });
+                mp.prepareAsync();
                 state = "0";
                 position_s = position;
-                mp.start();
-                // The record row is written only after start returns.
-                updateRecord(data);
+                notifyDataSetChanged();
             }else {
                 // Blocks further play taps until getMusicUrl posts its result and sets the state
                 // back.
@@ -224,6 +240,7 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
         }catch (Exception e){
             e.printStackTrace();
             state = "0";
+            position_s = -1;
             holder.music_start.setImageResource(R.mipmap.ic_play_);
         }
     }

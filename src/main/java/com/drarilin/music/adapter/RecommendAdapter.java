@@ -76,8 +76,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Recy
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_ attributes of the item root are not applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_recommend, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_recommend, parent, false);
         RecyclerViewHolder holder = new RecyclerViewHolder(view);
         try {
             holder.lin_getting.setOnClickListener(new View.OnClickListener() {
@@ -112,9 +111,11 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Recy
             // An empty count shows as "0". For example, "12" becomes "12 次观看".
             String huatiStr = EmptyUtils.isEmpty(huatiStrs) ? "0" : huatiStrs;
             holder.tv_hinr.setText(huatiStr + " 次观看");
-            // A null title skips setText and leaves the view's current text.
+            // A null title clears the text a recycled view may still show.
             if (mDataList.get(position).getTitle() != null) {
                 holder.mTextView.setText(mDataList.get(position).getTitle());
+            } else {
+                holder.mTextView.setText("");
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -150,9 +150,10 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
                     if (ResponseUtils.isLogin()) {
                         checkPermission();
                         // This quota check runs after checkPermission(), which may already have
-                        // started recording. It stops only the wave animation and then opens the
-                        // recharge screen when non-VIP users have no uses left.
+                        // started recording. When non-VIP users have no uses left, it stops the
+                        // recording and the wave animation and then opens the recharge screen.
                         if (SPUtils.getInstance().getLong("cube") <= 0 && !ResponseUtils.isVipUser()) {
+                            audioRecordTool.stop();
                             cancalWaveAnimation();
                             startActivity(new Intent(getContext(), RechargeActivity.class));
                         }
@@ -187,6 +188,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
                 case MotionEvent.ACTION_CANCEL:
                     //ACTION_BUTTON_CANCEL
                     //主要是在按下按钮后，MotionEvent被上层的其他View抢夺，或者MotionEvent事件被ViewGroup拦截了
+                    audioRecordTool.stop();
                     cancalWaveAnimation();
                     break;
             }
@@ -235,8 +237,6 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
     private void getAudioRecordFile() {
         promptDialog.showLoading("识别中");
         try {
-            // Blocks the calling thread for 2 seconds before the recording file is looked up.
-            Thread.sleep(2000);
             File musicFile = FileUtils.getFileByPath(AudioRecordTool.wavFileName);
             // Even with no recording file, one use is charged and the song screen opens with an
             // empty search.
@@ -309,7 +309,12 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
 
     private void musicHandler() {
         cancalWaveAnimation();
-        getAudioRecordFile();
+        // The recording file is looked up 2 seconds later, without holding the main thread.
+        new Handler().postDelayed(() -> {
+            if (isAdded()) {
+                getAudioRecordFile();
+            }
+        }, 2000);
     }
 
     @Override

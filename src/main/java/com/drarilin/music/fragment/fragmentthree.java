@@ -58,7 +58,10 @@ public class fragmentthree extends Fragment implements View.OnClickListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.with(getActivity()).load(R.mipmap.refresh).into(refresh);
+                        // The fragment may have left its activity in the meantime.
+                        if (getActivity() != null) {
+                            Glide.with(getActivity()).load(R.mipmap.refresh).into(refresh);
+                        }
                     }
                 }, 2000);
 
@@ -102,7 +105,7 @@ public class fragmentthree extends Fragment implements View.OnClickListener {
 
                 view.loadUrl(url);
 
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             //开始加载在这里进行
@@ -121,8 +124,8 @@ public class fragmentthree extends Fragment implements View.OnClickListener {
             }
         });
 
-        // LOAD_CACHE_ELSE_NETWORK uses any cached copy even when expired, so a refresh can show
-        // the stored page rather than a fresh one.
+        // LOAD_DEFAULT uses a cached copy only while it is fresh, so a refresh shows the current
+        // page.
         WebSettings webSettings = webCommonView.getSettings();
         webSettings.setJavaScriptEnabled(true);  //设置与Js交互的权限
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); // 设置允许JS弹窗
@@ -141,13 +144,13 @@ public class fragmentthree extends Fragment implements View.OnClickListener {
         //开启运用缓存
         webSettings.setAppCacheEnabled(true);
         //设置应用缓存路径
-        webSettings.setAppCachePath(Url);
+        webSettings.setAppCachePath(getContext().getCacheDir().getAbsolutePath());
         //设置网络控制
         webSettings.setBlockNetworkLoads(false);
         //允许js代码
         webSettings.setJavaScriptEnabled(true);
         //设置缓存模式
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setDomStorageEnabled(true);
 
         //资源加载
