@@ -452,7 +452,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> {
                         RespAdBean respBean = gson.fromJson(realResp, RespAdBean.class);
                         if (null != respBean && "0".equals(respBean.getCode())) {
                             if (null != respBean.getData()) {
-                                AdBean adBean = (AdBean) respBean.getData();
+                                AdBean adBean = respBean.getData();
                                 if (EmptyUtils.isNotEmpty(adBean.getItemsId())) {
                                     categoryId = adBean.getItemsId();
                                     setCourseVideoList3(categoryId);

@@ -76,7 +76,7 @@ public class KaiDianActivity extends AppCompatActivity  implements View.OnClickL
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setContentView(R.layout.activity_kaidian);
-        my_topbar = (View) findViewById(R.id.my_topbar);
+        my_topbar = findViewById(R.id.my_topbar);
         StatusBarUtil.setMyBarHeight(my_topbar, this);
         initView();
     }
@@ -86,9 +86,9 @@ public class KaiDianActivity extends AppCompatActivity  implements View.OnClickL
          // Kept as a field because it drives the category lookup and is forwarded unchanged to
          // DetailsActivity.
          index_rules = getIntent().getStringExtra("index_rules");
-        imageView_back = (ImageView) findViewById(R.id.iv_back);
-        kaidian_recycler = (RecyclerView) findViewById(R.id.kaidian_recycler);
-        txt_show_set_back = (TextView) findViewById(R.id.txt_show_set_back);
+        imageView_back = findViewById(R.id.iv_back);
+        kaidian_recycler = findViewById(R.id.kaidian_recycler);
+        txt_show_set_back = findViewById(R.id.txt_show_set_back);
         imageView_back.setOnClickListener(this);
         txt_show_set_back.setText(title);
 
@@ -174,7 +174,7 @@ public class KaiDianActivity extends AppCompatActivity  implements View.OnClickL
                         if (respAdBean != null) {
                             if ("0".equals(respAdBean.getCode())) {
                                 if (respAdBean.getData() != null) {
-                                    AdBean adBean = (AdBean) respAdBean.getData();
+                                    AdBean adBean = respAdBean.getData();
                                     if (EmptyUtils.isNotEmpty(adBean.getItemsId())) {
                                         categoryId = adBean.getItemsId();
                                         setCourseVideoList(categoryId);

@@ -110,7 +110,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         // in click().
         click();
         initView();
-        flipper = (ViewFlipper) findViewById(R.id.flipper);
+        flipper = findViewById(R.id.flipper);
         flipper.setVisibility(View.GONE);
         ReqOrderBean bean = new ReqOrderBean();
         bean.setAppId("music_recognition");
@@ -122,20 +122,20 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void click() {
-        mVipRecycl = (RecyclerView) findViewById(R.id.rechage_rec_view);
-        linearLayout_zfb = (LinearLayout) findViewById(R.id.zfb_zf);
-        imageView_zfb = (ImageView) findViewById(R.id.zfb_xuanzhong);
-        linearLayout_wx = (LinearLayout) findViewById(R.id.wx_zf);
-        imageView_wx = (ImageView) findViewById(R.id.wx_xuanzhong);
-        bt_goumai = (LinearLayout) findViewById(R.id.no_vip_goumai);
+        mVipRecycl = findViewById(R.id.rechage_rec_view);
+        linearLayout_zfb = findViewById(R.id.zfb_zf);
+        imageView_zfb = findViewById(R.id.zfb_xuanzhong);
+        linearLayout_wx = findViewById(R.id.wx_zf);
+        imageView_wx = findViewById(R.id.wx_xuanzhong);
+        bt_goumai = findViewById(R.id.no_vip_goumai);
         userName = findViewById(R.id.vip_tv3);
         img_uservip = findViewById(R.id.me_handimage);
         no_vip_tv = findViewById(R.id.vip_tv2);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        shouye_image = (ImageView) findViewById(R.id.shouye_image);
-        vip_kaitong = (TextView) findViewById(R.id.vip_kaitong);
-        vip_tv4 = (TextView) findViewById(R.id.vip_tv4);
-        vip_tv5 = (TextView) findViewById(R.id.vip_tv5);
+        iv_back = findViewById(R.id.iv_back);
+        shouye_image = findViewById(R.id.shouye_image);
+        vip_kaitong = findViewById(R.id.vip_kaitong);
+        vip_tv4 = findViewById(R.id.vip_tv4);
+        vip_tv5 = findViewById(R.id.vip_tv5);
         linearLayout_zfb.setOnClickListener(this);
         linearLayout_wx.setOnClickListener(this);
         bt_goumai.setOnClickListener(this);
@@ -559,7 +559,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                             RespUserInfoBean userBeanResp = new Gson().fromJson(responseStr, RespUserInfoBean.class);
                             RespUserInfoBean.UserInfo userInfo = userBeanResp.getData();
                             userName.setText(userInfo.getUserName());
-                            if (com.drarilin.music.utils.EmptyUtils.isEmpty(userInfo.getAvatar())) {
+                            if (EmptyUtils.isEmpty(userInfo.getAvatar())) {
                                 Glide.with(getApplicationContext()).load(R.mipmap.default_avatar).fitCenter().into(img_uservip);
                             } else {
                                 Glide.with(getApplicationContext()).load(userInfo.getAvatar()).fitCenter().into(img_uservip);
@@ -571,7 +571,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                             if ("1".equals(userInfo.getUserType())) {
                                 vip_kaitong.setText("VIP");
                                 vip_kaitong.setBackground(getResources().getDrawable(R.drawable.recommend_more_itme2));
-                                if (com.drarilin.music.utils.EmptyUtils.isNotEmpty(userInfo.getEndDate())) {
+                                if (EmptyUtils.isNotEmpty(userInfo.getEndDate())) {
                                     no_vip_tv.setText("会员有效期至：" + ResponseUtils.getExpiresDate("yyyy-MM-dd"));
                                 } else {
                                     no_vip_tv.setText(userDescString);
@@ -641,7 +641,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         try {
             ReqUserFuction bean = new ReqUserFuction();
             bean.setAppId("music_recognition");
-            bean.setToken(com.drarilin.music.utils.ResponseUtils.getUserToken());
+            bean.setToken(ResponseUtils.getUserToken());
             bean.setProductCode("cube");
             RequestUserFuction.getUserFunction(bean, new StringCallback() {
                 @Override
@@ -656,7 +656,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                     // Both start at 0, so a response that is not a success still writes 0 to
                     // "cube" and "funcId" and replaces any earlier stored values.
                     long cube = 0, id1 = 0;
-                    if (com.drarilin.music.utils.ResponseUtils.isSuccess(responseStr)) {
+                    if (ResponseUtils.isSuccess(responseStr)) {
                         bean = new Gson().fromJson(responseStr, RespReqUserFuctionBean.class);
                         // Remaining quota is the maximum minus the used count. A maximum of 10
                         // with 3 used stores 7.

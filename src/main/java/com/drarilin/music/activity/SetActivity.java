@@ -67,14 +67,14 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.comment_container).setOnClickListener(this);
         findViewById(R.id.clear_cache_container).setOnClickListener(this);
-        remove_container = (LinearLayout) findViewById(R.id.remove_container);
+        remove_container = findViewById(R.id.remove_container);
         remove_container.setOnClickListener(this);
-        login_out_container = (LinearLayout) findViewById(R.id.login_out_container);
+        login_out_container = findViewById(R.id.login_out_container);
         login_out_container.setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
 
         // 版本号
-        TextView version_txt = (TextView) findViewById(R.id.version_txt);
+        TextView version_txt = findViewById(R.id.version_txt);
         version_txt.setText("1.0.6");
 
         findViewById(R.id.ll_zc).setOnClickListener(this);
@@ -89,7 +89,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
             remove_container.setVisibility(View.GONE);
             login_out_container.setVisibility(View.GONE);
         }
-        SwitchCompat switcher = (SwitchCompat) findViewById(R.id.switcher);
+        SwitchCompat switcher = findViewById(R.id.switcher);
         if (InitAdConfig.isOpenRecommendFlag()) {
             switcher.setChecked(true);
         } else {
@@ -108,7 +108,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
             }
         });
 
-        unregistered = (TextView) findViewById(R.id.Unregistered); //未备案
+        unregistered = findViewById(R.id.Unregistered); //未备案
         // Uses the configured filing text when present and falls back to the fixed label. A click
         // opens the public MIIT filing site in a browser.
         String filing = SPUtils.getInstance().getString("app.filing.switch");

@@ -152,11 +152,11 @@ public class shouCangActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 convertView = getLayoutInflater().inflate(R.layout.item_liulan, null);
-                final liulan mulu = (liulan) liulans.get(position);
+                final liulan mulu = liulans.get(position);
 
-                ImageView image = ((ImageView) convertView.findViewById(R.id.item_image));
-                TextView name = ((TextView) convertView.findViewById(R.id.item_name));
-                TextView singer = (TextView) convertView.findViewById(R.id.item_singer);
+                ImageView image = convertView.findViewById(R.id.item_image);
+                TextView name = convertView.findViewById(R.id.item_name);
+                TextView singer = convertView.findViewById(R.id.item_singer);
 
                 Glide.with(shouCangActivity.this).load(mulu.getImageurl()).into(image);
                 name.setText(mulu.getMusicname());
@@ -164,7 +164,7 @@ public class shouCangActivity extends AppCompatActivity implements View.OnClickL
                 // Tapping the more icon writes deletebs "1" to this row at once and shows the
                 // confirm panel. Marks persist, so several taps before confirming mark several
                 // rows, and delete removes all of them.
-                ImageView apk = (ImageView) convertView.findViewById(R.id.item_more);
+                ImageView apk = convertView.findViewById(R.id.item_more);
                 apk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

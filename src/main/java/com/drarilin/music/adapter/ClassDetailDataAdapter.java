@@ -114,8 +114,8 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
         private TextView video_select;
         public RecyclerViewHolder(View view) {
             super(view);
-            itemContainer = (LinearLayout) view.findViewById(R.id.class_item_container);
-            video_select = (TextView) view.findViewById(R.id.video_select);
+            itemContainer = view.findViewById(R.id.class_item_container);
+            video_select = view.findViewById(R.id.video_select);
         }
     }
 

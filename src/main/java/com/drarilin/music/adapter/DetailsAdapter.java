@@ -159,10 +159,10 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Recycler
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.tv_active);
-            mImg = (NiceImageView) itemView.findViewById(R.id.img_active);
-            tv_hinr = (TextView) itemView.findViewById(R.id.tv_hinr);
-            lin_getting = (RelativeLayout) itemView.findViewById(R.id.lin_getting);
+            mTextView = itemView.findViewById(R.id.tv_active);
+            mImg = itemView.findViewById(R.id.img_active);
+            tv_hinr = itemView.findViewById(R.id.tv_hinr);
+            lin_getting = itemView.findViewById(R.id.lin_getting);
             tv_daces = itemView.findViewById(R.id.tv_daces);
             vido_play = itemView.findViewById(R.id.vido_play);
         }

@@ -116,8 +116,8 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            tv_hinr = (TextView) itemView.findViewById(R.id.video_select);
-            class_item_container = (LinearLayout) itemView.findViewById(R.id.class_item_container);
+            tv_hinr = itemView.findViewById(R.id.video_select);
+            class_item_container = itemView.findViewById(R.id.class_item_container);
         }
     }
 

@@ -97,12 +97,12 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
         private JustifyTextView opinion_txt,reply_txt;
         public RecyclerViewHolder(View view) {
             super(view);
-            opinion_container = (LinearLayout) view.findViewById(R.id.opinion_container);
-            reply_container = (LinearLayout) view.findViewById(R.id.reply_container);
-            phone_txt =  (TextView) view.findViewById(R.id.phone_txt);
-            create_time_txt =  (TextView) view.findViewById(R.id.create_time_txt);
-            opinion_txt =  (JustifyTextView) view.findViewById(R.id.opinion_txt);
-            reply_txt =  (JustifyTextView) view.findViewById(R.id.reply_txt);
+            opinion_container = view.findViewById(R.id.opinion_container);
+            reply_container = view.findViewById(R.id.reply_container);
+            phone_txt = view.findViewById(R.id.phone_txt);
+            create_time_txt = view.findViewById(R.id.create_time_txt);
+            opinion_txt = view.findViewById(R.id.opinion_txt);
+            reply_txt = view.findViewById(R.id.reply_txt);
         }
     }
 

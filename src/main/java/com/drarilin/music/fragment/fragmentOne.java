@@ -106,28 +106,28 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
         promptDialog = new PromptDialog(getActivity());
         in_time= SPUtils.getInstance().getString("in_time");
 
-        promotion_item=(RelativeLayout)view.findViewById(R.id.promotion_item);
-        close_img=(ImageView)view.findViewById(R.id.close_img);
-        promotion_logo_img=(ImageView)view.findViewById(R.id.promotion_logo_img);
-        bottomNavigationView=(BottomNavigationView)getActivity().findViewById(R.id.bottom_view);
+        promotion_item=view.findViewById(R.id.promotion_item);
+        close_img=view.findViewById(R.id.close_img);
+        promotion_logo_img=view.findViewById(R.id.promotion_logo_img);
+        bottomNavigationView=getActivity().findViewById(R.id.bottom_view);
 
-        bn=(ImageView)view.findViewById(R.id.bn);
-        bn1=(ImageView)view.findViewById(R.id.bn1);
+        bn=view.findViewById(R.id.bn);
+        bn1=view.findViewById(R.id.bn1);
 
-        ting=(LinearLayout)view.findViewById(R.id.ting);  //听歌识曲
-        heng=(LinearLayout)view.findViewById(R.id.heng);  //哼歌识曲
+        ting=view.findViewById(R.id.ting);  //听歌识曲
+        heng=view.findViewById(R.id.heng);  //哼歌识曲
 
         //听歌识曲
-        ting_two=(LinearLayout)view.findViewById(R.id.ting_two);          //听歌识曲的点击
-        heng_two=(LinearLayout)view.findViewById(R.id.heng_two);
+        ting_two=view.findViewById(R.id.ting_two);          //听歌识曲的点击
+        heng_two=view.findViewById(R.id.heng_two);
 
-        ting_text=(TextView)view.findViewById(R.id.ting_text);            //听歌识曲的文字
-        heng_text=(TextView)view.findViewById(R.id.heng_text);
+        ting_text=view.findViewById(R.id.ting_text);            //听歌识曲的文字
+        heng_text=view.findViewById(R.id.heng_text);
 
-        ting_image=(ImageView)view.findViewById(R.id.ting_image);          //听歌识曲的图片
-        heng_image=(ImageView)view.findViewById(R.id.heng_image);          //哼歌识曲的图片
+        ting_image=view.findViewById(R.id.ting_image);          //听歌识曲的图片
+        heng_image=view.findViewById(R.id.heng_image);          //哼歌识曲的图片
 
-        tvCube=(TextView) view.findViewById(R.id.tvCube);
+        tvCube=view.findViewById(R.id.tvCube);
         isInit = true;
         close_img.setOnClickListener(this);
         promotion_logo_img.setOnClickListener(this);
