@@ -18,13 +18,13 @@ import com.drarilin.music.R;
 public class shouCangActivity_ViewBinding implements Unbinder {
   private shouCangActivity target;
 
-  private View view7f080647;
+  private View twoLinearView;
 
-  private View view7f080645;
+  private View twoCancelView;
 
-  private View view7f080646;
+  private View twoDeleteView;
 
-  private View view7f08015c;
+  private View backView;
 
   /**
    * Looks the ids up in the window's decor view, so any view in the activity's content can be
@@ -43,7 +43,7 @@ public class shouCangActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.two_linear, "field 'two_linear' and method 'onClick'");
     target.two_linear = Utils.castView(view, R.id.two_linear, "field 'two_linear'", LinearLayout.class);
     // Kept so unbind() can detach the listener after the target's own field has been cleared.
-    view7f080647 = view;
+    twoLinearView = view;
     // A debounced listener drops a repeat tap that comes before the next frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class shouCangActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.two_cancel, "field 'two_cancel' and method 'onClick'");
     target.two_cancel = Utils.castView(view, R.id.two_cancel, "field 'two_cancel'", TextView.class);
-    view7f080645 = view;
+    twoCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class shouCangActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.two_delete, "field 'two_delete' and method 'onClick'");
     target.two_delete = Utils.castView(view, R.id.two_delete, "field 'two_delete'", TextView.class);
-    view7f080646 = view;
+    twoDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class shouCangActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
-    view7f08015c = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,13 +93,13 @@ public class shouCangActivity_ViewBinding implements Unbinder {
     target.two_delete = null;
     target.back = null;
 
-    view7f080647.setOnClickListener(null);
-    view7f080647 = null;
-    view7f080645.setOnClickListener(null);
-    view7f080645 = null;
-    view7f080646.setOnClickListener(null);
-    view7f080646 = null;
-    view7f08015c.setOnClickListener(null);
-    view7f08015c = null;
+    twoLinearView.setOnClickListener(null);
+    twoLinearView = null;
+    twoCancelView.setOnClickListener(null);
+    twoCancelView = null;
+    twoDeleteView.setOnClickListener(null);
+    twoDeleteView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
