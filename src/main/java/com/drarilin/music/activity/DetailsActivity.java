@@ -254,16 +254,16 @@ public class DetailsActivity extends BaseActivity1<VideoView> {
 
 
     /**
-     * Switches the player to row postion of videoInfoList. The current playback is released first,
+     * Switches the player to row position of videoInfoList. The current playback is released first,
      * and a new controller titled with the row is attached. Any exception, such as an out-of-range
      * position, is printed and the player is left as it was.
      */
-    public void setDataDetail(int postion) {
+    public void setDataDetail(int position) {
 
         try {
             //设置视频地址
             mVideoView.release();
-            VideoInfoBean videoInfoBean = videoInfoList.get(postion);
+            VideoInfoBean videoInfoBean = videoInfoList.get(position);
             mVideoView.setUrl(videoInfoBean.getLink()); //代码播放视频
             StandardVideoController controller = new StandardVideoController(this);
             controller.addDefaultControlComponent(videoInfoBean.getTitle(), false);
@@ -429,12 +429,12 @@ public class DetailsActivity extends BaseActivity1<VideoView> {
     private String index_rules;
 
     /**
-     * Looks up the entry for Agencycode. When it carries an items id, that id replaces categoryId
+     * Looks up the entry for agencyCode. When it carries an items id, that id replaces categoryId
      * and its videos are loaded through setCourseVideoList3.
      */
-    public void setDataList(String Agencycode) {
+    public void setDataList(String agencyCode) {
         ReqGetAdListBean reqBean = new ReqGetAdListBean();
-        reqBean.setCode(Agencycode);
+        reqBean.setCode(agencyCode);
         reqBean.setAppId("music_recognition");
         try {
             RequestGetAdList.getData(reqBean, new StringCallback() {

@@ -92,10 +92,10 @@ public class KaiDianActivity extends AppCompatActivity  implements View.OnClickL
         imageView_back.setOnClickListener(this);
         txt_show_set_back.setText(title);
 
-        Data();
+        initData();
     }
 
-    private void Data() {
+    private void initData() {
         // Must exist before setDataList, whose response leads to setCourseVideoList, which shows
         // and dismisses this dialog.
         promptDialog = new PromptDialog(this);
@@ -140,9 +140,9 @@ public class KaiDianActivity extends AppCompatActivity  implements View.OnClickL
             @Override
             public void onItemClick(int position) {
                 try {
-                    staetBF(position);
+                    startDetails(position);
                 } catch (Exception e) {
-                    staetBF(position);
+                    startDetails(position);
                     e.printStackTrace();
                 }
             }
@@ -274,7 +274,7 @@ public class KaiDianActivity extends AppCompatActivity  implements View.OnClickL
      * position indexes videoInfoList, so it must match what the adapter shows. The extras keys
      * must match what DetailsActivity reads.
      */
-    private void staetBF(int position) {
+    private void startDetails(int position) {
         Intent detailsActivityIntent = new Intent(KaiDianActivity.this, DetailsActivity.class);
         VideoInfoBean videoInfoBean = videoInfoList.get(position);
         detailsActivityIntent.putExtra("sourceUrl", videoInfoBean.getLink());

@@ -278,9 +278,8 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onResponse(String response, int id) {
                     String realResponse = ResponseBaseUtils.getRealResponse(response);
-                    RespRechageBean bean;
                     Log.d(TAG, "h返回:" + realResponse);
-                    bean = new Gson().fromJson(realResponse, RespRechageBean.class);
+                    RespRechageBean bean = new Gson().fromJson(realResponse, RespRechageBean.class);
                     if (bean != null && "0".equals(bean.getCode())) {
                         if (bean.getData() != null) {
                             // The list object is replaced rather than filled, so the adapter is
@@ -298,10 +297,10 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
-                            RechageBean bean1 = rechageList.get(currentPosition);
+                            RechageBean selected = rechageList.get(currentPosition);
                             // This mirrors the item click listener, so the payment rows match the
                             // selected product once the list arrives. Keep both branches in step.
-                            if (bean1.getSignType() != null && bean1.getSignType() == 1) {
+                            if (selected.getSignType() != null && selected.getSignType() == 1) {
                                 linearLayout_wx.setVisibility(View.GONE);
                                 imageView_zfb.setImageResource(R.mipmap.unchecked);
                                 if (InitPayConfig.ALI_INIT_FLAG) {
@@ -309,7 +308,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                                     linearLayout_zfb.setVisibility(View.VISIBLE);
                                     imageView_zfb.setImageResource(R.mipmap.select);
                                 }
-                                renewalDescription.setText(String.format(renewal, bean1.getSingleAmount()));
+                                renewalDescription.setText(String.format(renewal, selected.getSingleAmount()));
                                 autos.setVisibility(View.VISIBLE);
 
                             } else {
@@ -390,13 +389,13 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                     promptDialog.showError("获取不到支付产品");
                 }
                 if (currentPosition >= 0 && currentPosition < rechageList.size()) {
-                    ReqOrderBean bean1 = new ReqOrderBean();
-                    bean1.setPayType(payType);
-                    bean1.setProductId(bean.getProductId());
-                    bean1.setAppId("music_recognition");
-                    bean1.setToken(ResponseUtils.getUserToken());
-                    bean1.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
-                    RequestGetOrderInfo.getData(bean1, new StringCallback() {
+                    ReqOrderBean orderReq = new ReqOrderBean();
+                    orderReq.setPayType(payType);
+                    orderReq.setProductId(bean.getProductId());
+                    orderReq.setAppId("music_recognition");
+                    orderReq.setToken(ResponseUtils.getUserToken());
+                    orderReq.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
+                    RequestGetOrderInfo.getData(orderReq, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
 
@@ -409,25 +408,25 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                                 // The response is parsed first as the common envelope to read the
                                 // code. Only a success code leads to a second parse into the order
                                 // type.
-                                RespCommon orderBean = new Gson().fromJson(responseStr, RespCommon.class);
-                                if (orderBean != null && "0".equals(orderBean.getCode())) {
-                                    RespOrderBean orderBean1 = new Gson().fromJson(responseStr, RespOrderBean.class);
+                                RespCommon commonResp = new Gson().fromJson(responseStr, RespCommon.class);
+                                if (commonResp != null && "0".equals(commonResp.getCode())) {
+                                    RespOrderBean orderBean = new Gson().fromJson(responseStr, RespOrderBean.class);
                                     if (payType == 1) {
                                         // A non-blank mweb URL means the H5 WeChat flow. It runs
                                         // in a web page and reports back through request code
                                         // 2184. Otherwise the native SDK, registered in onCreate,
                                         // takes the order.
-                                        if (!StringUtils.isTrimEmpty(orderBean1.getData().getMwebUrl())) {
+                                        if (!StringUtils.isTrimEmpty(orderBean.getData().getMwebUrl())) {
                                             startActivityForResult(new Intent(RechargeActivity.this, PayWebBaseActivity.class)
                                                     .putExtra("appId", "music_recognition")
                                                     .putExtra("title", "正在支付...")
-                                                    .putExtra("url", orderBean1.getData().getMwebUrl())
-                                                    .putExtra("outTradeNo", orderBean1.getData().getOutTradeNo())
-                                                    .putExtra("domain", orderBean1.getData().getPayDomain())
+                                                    .putExtra("url", orderBean.getData().getMwebUrl())
+                                                    .putExtra("outTradeNo", orderBean.getData().getOutTradeNo())
+                                                    .putExtra("domain", orderBean.getData().getPayDomain())
                                                     .putExtra("requestCode", 2184)
                                                     .putExtra("resultKey", "resultKey"), 2184);
                                         } else {
-                                            WXPayUtil.startPay(orderBean1, bean);
+                                            WXPayUtil.startPay(orderBean, bean);
                                         }
                                     } else if (payType == 2) {
                                         AlipayUtils alipayUtils = new AlipayUtils(RechargeActivity.this, new NotifyListener() {
@@ -456,7 +455,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                                                 // The paid order is reported by its prepay id, then
                                                 // the login state is refreshed so the member status
                                                 // can catch up.
-                                                AlipayUtils.notifyOrder(orderBean1.getData().getPrepayid());
+                                                AlipayUtils.notifyOrder(orderBean.getData().getPrepayid());
                                                 ResponseUtils.updateLogin();
                                                 new XPopup.Builder(RechargeActivity.this).asConfirm("提示", "支付成功"
                                                         , "", "确定"
@@ -473,10 +472,10 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                                                         .show();
                                             }
                                         });
-                                        alipayUtils.startPay(orderBean1, bean);
+                                        alipayUtils.startPay(orderBean, bean);
                                     }
                                 } else {
-                                    new XPopup.Builder(RechargeActivity.this).asConfirm("提示", "" + orderBean.getMsg()
+                                    new XPopup.Builder(RechargeActivity.this).asConfirm("提示", "" + commonResp.getMsg()
                                             , "", "确定"
                                             , new OnConfirmListener() {
                                                 @Override
@@ -652,20 +651,19 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onResponse(String response, int id) {
                     String responseStr = ResponseBaseUtils.getRealResponse(response);
-                    RespReqUserFuctionBean bean;
                     // Both start at 0, so a response that is not a success still writes 0 to
                     // "cube" and "funcId" and replaces any earlier stored values.
-                    long cube = 0, id1 = 0;
+                    long cube = 0, funcId = 0;
                     if (ResponseUtils.isSuccess(responseStr)) {
-                        bean = new Gson().fromJson(responseStr, RespReqUserFuctionBean.class);
+                        RespReqUserFuctionBean bean = new Gson().fromJson(responseStr, RespReqUserFuctionBean.class);
                         // Remaining quota is the maximum minus the used count. A maximum of 10
                         // with 3 used stores 7.
                         cube = bean.getData().getMaxNum() - bean.getData().getUseNum();
-                        id1 = bean.getData().getId();
+                        funcId = bean.getData().getId();
                     }
                     Log.d("eeeeeeeee", "  cube：" + cube + " ");
                     SPUtils.getInstance().put("cube", cube);
-                    SPUtils.getInstance().put("funcId", id1);
+                    SPUtils.getInstance().put("funcId", funcId);
                 }
             });
         } catch (Exception e) {

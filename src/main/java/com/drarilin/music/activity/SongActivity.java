@@ -111,7 +111,7 @@ public class SongActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         searchSongName = getIntent().getStringExtra("searchSongName");
-        Data();
+        initData();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SongActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void Data() {
+    private void initData() {
         if ("biaoshi".equals(bs)){
             // The list from the intent is used without a request. The field is set only when the
             // "videoInfoList" extra was non-empty.
@@ -203,7 +203,7 @@ public class SongActivity extends AppCompatActivity implements View.OnClickListe
                                     if (!videoInfoList_new.isEmpty()) {
                                         // Only the first song shown is written to the history
                                         // table.
-                                        DataBase(videoInfoList_new.get(0));
+                                        saveHistory(videoInfoList_new.get(0));
                                     }
                                 } else {
                                     videoInfoList.addAll(respVideoBean.getRows());
@@ -240,27 +240,21 @@ public class SongActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Stores a song as a liulan row with shoucang and record both "0".
      */
-    private void DataBase(VideoInfoBean bean) {
-        String moviename = bean.getTitle();//获取歌曲名字
-        String singers = bean.getKeywords();//获取歌手的名字
-        String url = bean.getLink();//获取歌曲的链接
-        String imageurl = bean.getCoverImage();//获取封面图片的链接
-        String sourceLink = bean.getSourceLink();
+    private void saveHistory(VideoInfoBean bean) {
         //进行数据的添加，用了LitePal
-
-        liulan movie = new liulan();
-        movie.setMusicname(moviename);
-        movie.setSinger(singers);
-        movie.setMusicurl(url);
-        movie.setImageurl(imageurl);
-        movie.setShoucang("0");
-        movie.setSourceLink(sourceLink);
-        movie.setSongId(bean.getVideoId());
-        movie.setRecord("0");
+        liulan song = new liulan();
+        song.setMusicname(bean.getTitle());//获取歌曲名字
+        song.setSinger(bean.getKeywords());//获取歌手的名字
+        song.setMusicurl(bean.getLink());//获取歌曲的链接
+        song.setImageurl(bean.getCoverImage());//获取封面图片的链接
+        song.setShoucang("0");
+        song.setSourceLink(bean.getSourceLink());
+        song.setSongId(bean.getVideoId());
+        song.setRecord("0");
         //实现去重操作
-        List<liulan> movieLiberateList = LitePal.where("songid=? and record=?", bean.getVideoId(),"0").find(liulan.class);
-        if (movieLiberateList.isEmpty()) {
-            movie.save();
+        List<liulan> savedSongs = LitePal.where("songid=? and record=?", bean.getVideoId(),"0").find(liulan.class);
+        if (savedSongs.isEmpty()) {
+            song.save();
         }
     }
 

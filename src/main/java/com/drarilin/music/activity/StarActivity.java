@@ -236,10 +236,10 @@ public class StarActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(String response, int id) {
 
-                    String s = ResponseBaseUtils.getRealResponse(response);
-                    Log.d(TAG, "返回" + s);
-                    if (ResponseUtils.isSuccess(s)) {
-                        RespPlatAdBean platAdBean = new Gson().fromJson(s, RespPlatAdBean.class);
+                    String realResponse = ResponseBaseUtils.getRealResponse(response);
+                    Log.d(TAG, "返回" + realResponse);
+                    if (ResponseUtils.isSuccess(realResponse)) {
+                        RespPlatAdBean platAdBean = new Gson().fromJson(realResponse, RespPlatAdBean.class);
                         // A successful response that carries no data goes straight to the main
                         // page.
                         if (platAdBean == null || platAdBean.getData() == null) {
@@ -349,15 +349,15 @@ public class StarActivity extends AppCompatActivity {
     /**
      * Unlike getConfigData, a network error does nothing, and an unsuccessful response stores
      * nothing, so any earlier stored value remains. A successful response with no rows stores the
-     * built-in default string under str.
+     * built-in default string under keyword.
      */
-    private void getConfig(String str) {
+    private void getConfig(String keyword) {
         try {
 
             ReqConfig reqConfig = new ReqConfig();
             reqConfig.setAppId("music_recognition");
 
-            reqConfig.setKeyword(str);
+            reqConfig.setKeyword(keyword);
             reqConfig.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "Umeng"));
             reqConfig.setAppCode("1.0.6");
             RequestConfig.getData(reqConfig, new StringCallback() {
@@ -375,12 +375,12 @@ public class StarActivity extends AppCompatActivity {
                         if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
                             cfg = configBean.getData().get(0).getConfigValue();
                         }
-                        SPUtils.getInstance().put(str, cfg);
+                        SPUtils.getInstance().put(keyword, cfg);
                         // Only for "app.frequently.switch" is the first row's remark also stored,
                         // under the key "frequently".
-                        if (StringUtils.equals(str, "app.frequently.switch") && configBean != null && configBean.getData() != null && configBean.getData().size()>0){
+                        if (StringUtils.equals(keyword, "app.frequently.switch") && configBean != null && configBean.getData() != null && configBean.getData().size()>0){
                             SPUtils.getInstance().put("frequently", configBean.getData().get(0).getRemark());
-                            Log.d("getConfig", "onResponse: configkey："+str+"   "+"bean.getData().get(0).getRemark()"+configBean.getData().get(0).getRemark());
+                            Log.d("getConfig", "onResponse: configkey："+keyword+"   "+"bean.getData().get(0).getRemark()"+configBean.getData().get(0).getRemark());
                         }
                     }
                 }

@@ -51,7 +51,7 @@ public class shouCangActivity extends AppCompatActivity implements View.OnClickL
     @BindView(R.id.no_data)
     ImageView no_data;
     List<VideoInfoBean> videoInfoList = new ArrayList<>();
-    VideoInfoBean homeVoidBean = new VideoInfoBean();
+    VideoInfoBean homeVideoBean = new VideoInfoBean();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,8 +164,8 @@ public class shouCangActivity extends AppCompatActivity implements View.OnClickL
                 // Tapping the more icon writes deletebs "1" to this row at once and shows the
                 // confirm panel. Marks persist, so several taps before confirming mark several
                 // rows, and delete removes all of them.
-                ImageView apk = convertView.findViewById(R.id.item_more);
-                apk.setOnClickListener(new View.OnClickListener() {
+                ImageView more = convertView.findViewById(R.id.item_more);
+                more.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         two_linear.setVisibility(View.VISIBLE);
@@ -202,24 +202,20 @@ public class shouCangActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        // Clearing first means only the tapped song is passed. homeVoidBean is one
+                        // Clearing first means only the tapped song is passed. homeVideoBean is one
                         // reused instance, refilled on each tap.
                         if (videoInfoList != null) {
                             videoInfoList.clear();
                         }
                         liulan mulu = liulans.get(position);
-                        String musicname = mulu.getMusicname();
-                        String musicurl = mulu.getMusicurl();
-                        String imageurl = mulu.getImageurl();
-                        String singer = mulu.getSinger();
 
-                        homeVoidBean.setTitle(musicname);
-                        homeVoidBean.setKeywords(singer);
-                        homeVoidBean.setLink(musicurl);
-                        homeVoidBean.setCoverImage(imageurl);
-                        homeVoidBean.setVideoId(mulu.getSongId());
-                        homeVoidBean.setSourceLink(mulu.getSourceLink());
-                        videoInfoList.add(homeVoidBean);
+                        homeVideoBean.setTitle(mulu.getMusicname());
+                        homeVideoBean.setKeywords(mulu.getSinger());
+                        homeVideoBean.setLink(mulu.getMusicurl());
+                        homeVideoBean.setCoverImage(mulu.getImageurl());
+                        homeVideoBean.setVideoId(mulu.getSongId());
+                        homeVideoBean.setSourceLink(mulu.getSourceLink());
+                        videoInfoList.add(homeVideoBean);
                         Intent intent = new Intent(shouCangActivity.this, SongActivity.class);
                         intent.putExtra("videoInfoList", new Gson().toJson(videoInfoList));
                         intent.putExtra("bs", "biaoshi");

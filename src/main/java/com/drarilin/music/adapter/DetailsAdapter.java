@@ -32,7 +32,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Recycler
     private Context mContext;
     private List<Boolean> isClicks;
     private List<VideoInfoBean> mDataList = new ArrayList<>();
-    private int excelPosition = 0;
+    private int clickedPosition = 0;
 
     public DetailsAdapter(Context context, List<VideoInfoBean> dataList) {
         mContext = context;
@@ -68,16 +68,16 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Recycler
                 public void onClick(View v) {
                     // Read at click time so the position matches the current data rather than the
                     // bind-time index. A second tap before the refresh is laid out has no position.
-                    excelPosition = holder.getAdapterPosition();
-                    if (excelPosition == RecyclerView.NO_POSITION) {
+                    clickedPosition = holder.getAdapterPosition();
+                    if (clickedPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     for (int n = 0; n < isClicks.size(); n++) {
                         isClicks.set(n, false);
                     }
-                    isClicks.set(excelPosition, true);
+                    isClicks.set(clickedPosition, true);
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(clickedPosition);
                     }
                     notifyDataSetChanged();
                 }

@@ -25,7 +25,7 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
     private OnItemClickListener onItemClickListener;
     private List<VideoInfoBean> mDataList = new ArrayList<>();
     private List<Boolean> isClicks;
-    private int excelPosition = 0;
+    private int clickedPosition = 0;
 
     public DetailsAdapter2(Context context, List<VideoInfoBean> dataList) {
         mContext = context;
@@ -58,17 +58,17 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
                 public void onClick(View v) {
                     // The position is read at click time. Every flag is cleared first so that
                     // exactly one row stays highlighted after the full refresh.
-                    excelPosition = holder.getAdapterPosition();
+                    clickedPosition = holder.getAdapterPosition();
                     // A second tap before the refresh is laid out has no position.
-                    if (excelPosition == RecyclerView.NO_POSITION) {
+                    if (clickedPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     for (int n = 0; n < isClicks.size(); n++) {
                         isClicks.set(n, false);
                     }
-                    isClicks.set(excelPosition, true);
+                    isClicks.set(clickedPosition, true);
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(clickedPosition);
                     }
                     notifyDataSetChanged();
                 }
@@ -84,7 +84,7 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
     public void onBindViewHolder(RecyclerViewHolder holder, int i) {
         try {
             // Labels start at 1, so position 0 shows "1".
-            holder.tv_hinr.setText(i + 1 + "");
+            holder.video_select.setText(i + 1 + "");
             // Any change in item count resets the highlight to row 0. Bind runs only when there is
             // at least one item, so index 0 exists.
             if (isClicks.size() != mDataList.size()) {
@@ -111,12 +111,12 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
     }
 
     class RecyclerViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_hinr;
+        TextView video_select;
         LinearLayout class_item_container;
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            tv_hinr = itemView.findViewById(R.id.video_select);
+            video_select = itemView.findViewById(R.id.video_select);
             class_item_container = itemView.findViewById(R.id.class_item_container);
         }
     }

@@ -38,7 +38,7 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
     private String TAG = "ImageAdapter";
     private Activity activity;
 
-    private int excelPosition = 0;
+    private int clickedPosition = 0;
     private OnItemClickListener onItemClickListener;
     private final MediaPlayer mp;
     /**
@@ -67,8 +67,8 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
      * The player comes from the caller; this adapter calls reset, setDataSource, prepareAsync,
      * start and pause on it. A track that fails to prepare leaves no page playing.
      */
-    public ImageAdapter(Activity activity, List<VideoInfoBean> listsa, MediaPlayer mp) {
-        super(listsa);
+    public ImageAdapter(Activity activity, List<VideoInfoBean> list, MediaPlayer mp) {
+        super(list);
         this.activity = activity;
         this.mp = mp;
         promptDialog =  new PromptDialog(activity);
@@ -91,9 +91,9 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
                 public void onClick(View v) {
                     // Position is read at tap time, not bind time. It can be -1 if the holder is
                     // no longer attached.
-                    excelPosition = imageHolder.getAdapterPosition();
+                    clickedPosition = imageHolder.getAdapterPosition();
                     if(onItemClickListener != null){
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(clickedPosition);
                     }
                     notifyDataSetChanged();
                 }
@@ -202,12 +202,12 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
                     promptDialog.showSuccess("已取消");
                     holder.me_shoucang.setImageResource(R.mipmap.ic_collection_n);
                     sc = false;
-                    DataBase(data,"0");
+                    updateFavourite(data,"0");
                 }else {
                     promptDialog.showSuccess("已收藏");
                     holder.me_shoucang.setImageResource(R.mipmap.ic_collection_s);
                     sc = true;
-                    DataBase(data,"1");
+                    updateFavourite(data,"1");
                 }
             }
         });
@@ -246,7 +246,7 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
     }
 
     /**
-     * Adds at most one row with record "0" per videoId. A row saved by DataBase also carries
+     * Adds at most one row with record "0" per videoId. A row saved by updateFavourite also carries
      * record "0", so it counts here and no second row is added.
      */
     private void updateRecord(VideoInfoBean data) {
@@ -270,7 +270,7 @@ public class ImageAdapter extends BannerAdapter<VideoInfoBean, ImageHolder> {
      * "0" deletes every row for the song with shoucang '1'. "1" inserts a new row on each call
      * without checking for an existing one. Any other value does nothing.
      */
-    private void DataBase(VideoInfoBean data,String shoucang) {
+    private void updateFavourite(VideoInfoBean data,String shoucang) {
         String songid = data.getVideoId();
         try{
             if("0".equals(shoucang)){

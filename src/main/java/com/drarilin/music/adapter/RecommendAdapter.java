@@ -26,7 +26,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Recy
      */
     private List<VideoInfoBean> mDataList =new ArrayList<>();
     private Context mContext;
-    private int excelPosition = 0;
+    private int clickedPosition = 0;
     private OnItemClickListener onItemClickListener;
 
     public RecommendAdapter(Context mContext, List<VideoInfoBean> message) {
@@ -83,9 +83,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Recy
                 @Override
                 public void onClick(View v) {
                     // Position is read at tap time and passed to the listener.
-                    excelPosition = holder.getAdapterPosition();
+                    clickedPosition = holder.getAdapterPosition();
                     if(onItemClickListener != null){
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(clickedPosition);
                     }
                     notifyDataSetChanged();
                 }
@@ -107,10 +107,10 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Recy
                 Glide.with(mContext).load(mDataList.get(position).getCoverImage())
                         .fitCenter().into(holder.mImg);
             }
-            String huatiStrs = mDataList.get(position).getUpVote();
+            String upVote = mDataList.get(position).getUpVote();
             // An empty count shows as "0". For example, "12" becomes "12 次观看".
-            String huatiStr = EmptyUtils.isEmpty(huatiStrs) ? "0" : huatiStrs;
-            holder.tv_hinr.setText(huatiStr + " 次观看");
+            String views = EmptyUtils.isEmpty(upVote) ? "0" : upVote;
+            holder.tv_hinr.setText(views + " 次观看");
             // A null title clears the text a recycled view may still show.
             if (mDataList.get(position).getTitle() != null) {
                 holder.mTextView.setText(mDataList.get(position).getTitle());

@@ -154,11 +154,11 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
                         // recording and the wave animation and then opens the recharge screen.
                         if (SPUtils.getInstance().getLong("cube") <= 0 && !ResponseUtils.isVipUser()) {
                             audioRecordTool.stop();
-                            cancalWaveAnimation();
+                            cancelWaveAnimation();
                             startActivity(new Intent(getContext(), RechargeActivity.class));
                         }
                     } else {
-                        cancalWaveAnimation();
+                        cancelWaveAnimation();
                         authLogin();
                     }
                     break;
@@ -175,7 +175,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
                         // shows, so a quick tap stays silent. For example, 1200 ms shows the
                         // error, 300 ms shows nothing, and 2500 ms goes on to processing.
                         if (end_time - start_time < 2000) {
-                            cancalWaveAnimation();
+                            cancelWaveAnimation();
                             if (end_time - start_time > 500) {
                                 promptDialog.showError("时间太短了");
                             }
@@ -189,7 +189,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
                     //ACTION_BUTTON_CANCEL
                     //主要是在按下按钮后，MotionEvent被上层的其他View抢夺，或者MotionEvent事件被ViewGroup拦截了
                     audioRecordTool.stop();
-                    cancalWaveAnimation();
+                    cancelWaveAnimation();
                     break;
             }
             // Consuming every event keeps ACTION_UP and ACTION_CANCEL coming to this listener
@@ -255,13 +255,13 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
                 }
 
                 @Override
-                public void onResponse(String response1, int id) {
-                    response1 = ResponseBaseUtils.getRealResponse(response1);
-                    Log.d(TAG,"response = " +response1);
+                public void onResponse(String response, int id) {
+                    response = ResponseBaseUtils.getRealResponse(response);
+                    Log.d(TAG,"response = " +response);
                     // A success with no rows shows an error and charges nothing. A non-success
                     // response charges a use and opens an empty song search.
-                    if (ResponseUtils.isSuccess(response1)) {
-                        MusicResultBean musicResultBean = new Gson().fromJson(response1, MusicResultBean.class);
+                    if (ResponseUtils.isSuccess(response)) {
+                        MusicResultBean musicResultBean = new Gson().fromJson(response, MusicResultBean.class);
                         if (musicResultBean != null && musicResultBean.getRows() != null && musicResultBean.getRows().size() > 0) {
                             promptDialog.dismiss();
                             setCubeData();
@@ -308,7 +308,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
     }
 
     private void musicHandler() {
-        cancalWaveAnimation();
+        cancelWaveAnimation();
         // The recording file is looked up 2 seconds later, without holding the main thread.
         new Handler().postDelayed(() -> {
             if (isAdded()) {
@@ -393,7 +393,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
         bn.startAnimation(aniSet);
     }
 
-    private void cancalWaveAnimation() {
+    private void cancelWaveAnimation() {
         Log.d("eeeeeeeee","销毁");
         bn.clearAnimation();
     }
@@ -416,7 +416,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
         if (bn != null) {
             // The wave animation is cleared whenever the fragment returns, for example from the
             // recharge or login screen.
-            cancalWaveAnimation();
+            cancelWaveAnimation();
         }
         // isInit guards against tvCube being used before initView has run.
         if (isInit) {

@@ -53,7 +53,7 @@ public class fragmentTwo extends Fragment implements View.OnClickListener {
     private BaseAdapter adapter;
     private ArrayList<liulan> liulans;
     List<VideoInfoBean> videoInfoList = new ArrayList<>();
-    VideoInfoBean homeVoidBean = new VideoInfoBean();
+    VideoInfoBean homeVideoBean = new VideoInfoBean();
     @BindView(R.id.two_linear)
     LinearLayout two_linear;
     @BindView(R.id.two_cancel)
@@ -84,9 +84,9 @@ public class fragmentTwo extends Fragment implements View.OnClickListener {
      * first.
      */
     @Override
-    public void setMenuVisibility(boolean menuVisibile) {
-        super.setMenuVisibility(menuVisibile);
-        if (menuVisibile) {
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+        if (menuVisible) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -234,30 +234,24 @@ public class fragmentTwo extends Fragment implements View.OnClickListener {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        // homeVoidBean and the list are reused, so after clear and add the list
+                        // homeVideoBean and the list are reused, so after clear and add the list
                         // always holds exactly one item, the tapped song.
                         if (videoInfoList != null) {
                             videoInfoList.clear();
                         }
                         liulan liulanItem = liulans.get(position);
 
-                        String musicname = liulanItem.getMusicname();
-                        String musicurl = liulanItem.getMusicurl();
-                        String imageurl = liulanItem.getImageurl();
-                        String singer = liulanItem.getSinger();
-                        homeVoidBean.setTitle(musicname);
-                        homeVoidBean.setKeywords(singer);
-                        homeVoidBean.setLink(musicurl);
-                        homeVoidBean.setCoverImage(imageurl);
-                        homeVoidBean.setSourceLink(liulanItem.getSourceLink());
-                        homeVoidBean.setVideoId(liulanItem.getSongId());
-                        videoInfoList.add(homeVoidBean);
+                        homeVideoBean.setTitle(liulanItem.getMusicname());
+                        homeVideoBean.setKeywords(liulanItem.getSinger());
+                        homeVideoBean.setLink(liulanItem.getMusicurl());
+                        homeVideoBean.setCoverImage(liulanItem.getImageurl());
+                        homeVideoBean.setSourceLink(liulanItem.getSourceLink());
+                        homeVideoBean.setVideoId(liulanItem.getSongId());
+                        videoInfoList.add(homeVideoBean);
 
                         Intent intent = new Intent(getContext(), SongActivity.class);
-                        Gson gson = new Gson();
                         // Sent as a JSON array string holding that single VideoInfoBean.
-                        String toJson = gson.toJson(videoInfoList);
-                        intent.putExtra("videoInfoList", toJson);
+                        intent.putExtra("videoInfoList", new Gson().toJson(videoInfoList));
                         intent.putExtra("bs", "biaoshi");
                         startActivity(intent);
 

@@ -75,9 +75,9 @@ public class fragmentthree extends Fragment implements View.OnClickListener {
      * nothing on hide.
      */
     @Override
-    public void setMenuVisibility(boolean menuVisibile) {
-        super.setMenuVisibility(menuVisibile);
-        if (menuVisibile) {
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+        if (menuVisible) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -14,12 +14,12 @@ public class DateUtils {
      * 根据指定模式将字符串转化成时间
      *
      * @param timestamp：时间串
-     * @param strDate：模式
+     * @param pattern：模式
      *
      */
-    public static Date parseDate(String timestamp, String strDate) {
+    public static Date parseDate(String timestamp, String pattern) {
         Date date = null;
-        SimpleDateFormat sdf = new SimpleDateFormat(strDate);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 
         try {
             // Only ParseException becomes the RuntimeException. Other failures propagate
@@ -84,10 +84,9 @@ public class DateUtils {
         try {
             // Integer division gives whole days since the epoch in UTC. The result therefore
             // counts UTC midnights crossed, not local calendar days, and a null date gives 0.
-            long days1 = date2.getTime() / 1000 / 3600 / 24;
-            long days2 = date1.getTime() / 1000 / 3600 / 24;
-            long diff = days1 - days2;
-            return diff;
+            long days2 = date2.getTime() / 1000 / 3600 / 24;
+            long days1 = date1.getTime() / 1000 / 3600 / 24;
+            return days2 - days1;
         } catch (Exception e) {
             return 0;
         }
