@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 9: feedback reached from settings; sent opinions listed with the phone masked, an empty one refused. */
+/** Feedback reached from settings; sent opinions listed with the phone masked, an empty one refused. */
 public class FeedbackTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 5 (history tab) and 6 (favourites): listing, opening a song, marking and deleting rows. */
+/** The history tab and the favourites screen: listing, opening a song, marking and deleting rows. */
 public class HistoryTest extends AppTestBase {
 
     private MainActivity main;

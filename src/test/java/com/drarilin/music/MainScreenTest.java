@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 2 (tabs and menu), job 14 (discover tab) and job 15 (rewarded-ad gate). */
+/** The main screen's tabs and menu, the discover tab and the rewarded-ad gate. */
 public class MainScreenTest extends AppTestBase {
 
     private MainActivity main;

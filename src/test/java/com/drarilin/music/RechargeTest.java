@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the recharge screen, opened with the plain intent fragmentOne and DetailsActivity send. */
+/** The recharge screen, opened with the plain intent fragmentOne and DetailsActivity send. */
 public class RechargeTest extends AppTestBase {
 
     @After

@@ -41,7 +41,7 @@ import java.util.function.Consumer;
 
 import okhttp3.Call;
 
-/** Job 3: recognising a song on tab 1 (fragmentOne inside MainActivity). */
+/** Recognising a song on tab 1 (fragmentOne inside MainActivity). */
 public class RecogniseTest extends AppTestBase {
 
     /** The pitch (Hz) the microphone hears. */

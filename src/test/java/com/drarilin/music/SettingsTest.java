@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import stub.backend.ApiServer;
 
-/** Job 7 (settings) and job 8 (the privacy and terms pages it opens). */
+/** Settings and the privacy and terms pages it opens. */
 public class SettingsTest extends AppTestBase {
 
     /** Settings as MainActivity's menu opens it. */

@@ -37,7 +37,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job 4: the song screen, opened with the intent fragmentOne sends after a recognition. */
+/** The song screen, opened with the intent fragmentOne sends after a recognition. */
 public class SongTest extends AppTestBase {
 
     private ActivityController<SongActivity> controller;

@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import stub.backend.ApiServer;
 
-/** Job 1 (start, consent) and job 13 (About, reached from the main screen's menu). */
+/** Start and consent, and About, reached from the main screen's menu. */
 public class StartTest extends AppTestBase {
 
     private static final String[] STORED = {"app.contact.url", "app.contact.qq.url", "app.filing.switch",
@@ -55,7 +55,7 @@ public class StartTest extends AppTestBase {
         assertEquals("1", SPUtils.getInstance().getString("app.ad.switch"));
         MainActivity main = reachMain(star);
 
-        // job 13: About shows the contact stored at start
+        // About shows the contact stored at start
         shadowOf(main).clickMenuItem(R.id.menu_about);
         aboutActivity about = next(main, aboutActivity.class);
         assertTrue(texts(about.getWindow().getDecorView()).containsAll(

@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.backend.ApiServer;
 
-/** Jobs 11 and 12: the video list from MainActivity's menu, and the details it opens. */
+/** The video list from MainActivity's menu, and the details it opens. */
 public class VideoTest extends AppTestBase {
 
     /** The video list as MainActivity's options menu opens it, with page 1 shown. */
