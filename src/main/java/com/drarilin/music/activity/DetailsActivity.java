@@ -172,10 +172,10 @@ public class DetailsActivity extends BaseActivity1<VideoView> {
         lp.setMargins(0, height, 0, 0);
         linDetails.setLayoutParams(lp);
         //根据手机屏幕分辩率动态设置播放器的宽
-        DisplayMetrics dm1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm1);
-        screenWidth = dm1.widthPixels;
-        screenHeight = dm1.heightPixels;
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
         RelativeLayout.LayoutParams params= (RelativeLayout.LayoutParams) linDetails.getLayoutParams();
         params.width = screenWidth;
         linDetails.setLayoutParams(params);
@@ -206,7 +206,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> {
                 if (currentPos > 0 && currentPos + 1 == videoInfoList.size()) { //滚动到最后一项时加载下一页
                     if (loadFlag && totalPage > pageIndex) {
                         // pageIndex is increased before the call, so the request carries the new
-                        // page number. Both fields are also used by setCourseVideoList3.
+                        // page number. Both fields are also used by setJishuVideoList.
                         pageIndex++;
                         //课程
                         setCourseVideoList(categoryId);
@@ -430,7 +430,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> {
 
     /**
      * Looks up the entry for agencyCode. When it carries an items id, that id replaces categoryId
-     * and its videos are loaded through setCourseVideoList3.
+     * and its videos are loaded through setJishuVideoList.
      */
     public void setDataList(String agencyCode) {
         ReqGetAdListBean reqBean = new ReqGetAdListBean();
@@ -455,7 +455,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> {
                                 AdBean adBean = respBean.getData();
                                 if (EmptyUtils.isNotEmpty(adBean.getItemsId())) {
                                     categoryId = adBean.getItemsId();
-                                    setCourseVideoList3(categoryId);
+                                    setJishuVideoList(categoryId);
 
 
                                 }
@@ -475,7 +475,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> {
      * Shares pageIndex, total, totalPage and loadFlag with setCourseVideoList, so the two lists
      * page with the same counters.
      */
-    public void setCourseVideoList3(String vodId) {
+    public void setJishuVideoList(String vodId) {
         try {
             ReqVideoBean reqVideoBean = new ReqVideoBean();
             reqVideoBean.setCategoryId(vodId);

@@ -138,8 +138,8 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
                 if (ResponseUtils.isLogin()) {
                     // Deregistration only runs after confirmation, and only while logged in.
                     SelectDialog.show(this, "温馨提示", "您确定要注销吗？",
-                            "确定", (dialog1, which) -> logOff(),
-                            "取消", (dialog12, which) -> {
+                            "确定", (dialog, which) -> logOff(),
+                            "取消", (dialog, which) -> {
                             }).setCanCancel(true);
                 }
                 break;
@@ -222,8 +222,8 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
 
     private void tipLoginOut(String txt) {
         SelectDialog.show(this, "温馨提示", txt,
-                "确定", (dialog1, which) -> loginOut(),
-                "取消", (dialog12, which) -> {
+                "确定", (dialog, which) -> loginOut(),
+                "取消", (dialog, which) -> {
                 }).setCanCancel(true);
     }
 
@@ -266,10 +266,10 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
         // feedback opens directly.
         if (InitAdConfig.isOpenFlag()) {
             SelectDialog.show(this, "温馨提示", "动动手给应用打个分吧！",
-                    "立即评价", (dialog1, which) -> {
+                    "立即评价", (dialog, which) -> {
                         EvaluateDialogUtil.showEvaluateDialog(SetActivity.this, null);
                     },
-                    "我要吐槽", (dialog12, which) -> startActivity(new Intent(SetActivity.this, FeedBackActivity.class))).setCanCancel(true);
+                    "我要吐槽", (dialog, which) -> startActivity(new Intent(SetActivity.this, FeedBackActivity.class))).setCanCancel(true);
         } else {
             startActivity(new Intent(SetActivity.this, FeedBackActivity.class));
         }

@@ -69,7 +69,7 @@ public class SongActivity extends AppCompatActivity implements View.OnClickListe
     private int totalPage = 1;
     private boolean loadFlag = true;
     private boolean showMore = true;
-    private LinearLayout.LayoutParams para1;
+    private LinearLayout.LayoutParams bannerParams;
     private String searchSongName;
     private String bs;
     /**
@@ -149,9 +149,9 @@ public class SongActivity extends AppCompatActivity implements View.OnClickListe
         // The banner takes half the default display height, for example 1920 px gives 960 px.
         int height = getWindowManager().getDefaultDisplay().getHeight() / 2;
         // This cast requires the banner's parent to be a LinearLayout.
-        para1 = (LinearLayout.LayoutParams) banner.getLayoutParams();//取banner当前的布局参数
-        para1.height = height;
-        banner.setLayoutParams(para1);
+        bannerParams = (LinearLayout.LayoutParams) banner.getLayoutParams();//取banner当前的布局参数
+        bannerParams.height = height;
+        banner.setLayoutParams(bannerParams);
         //设置banner
         banner.setAdapter(adapter)
                 .setIndicator(new CircleIndicator(this))

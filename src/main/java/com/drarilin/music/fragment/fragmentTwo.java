@@ -279,8 +279,8 @@ public class fragmentTwo extends Fragment implements View.OnClickListener {
     private void alterData() {
         // With no conditions, updateAll sets deletebs to "0" on every row of the table, clearing
         // all pending marks at once.
-        liulan liuLanItem2 = new liulan();
-        liuLanItem2.setDeletebs("0");
-        liuLanItem2.updateAll();
+        liulan liulanItem = new liulan();
+        liulanItem.setDeletebs("0");
+        liulanItem.updateAll();
     }
 }
